@@ -1,0 +1,38 @@
+package com.cs.dpconfig.util;
+
+import static org.junit.Assert.assertTrue;
+
+import com.install4j.api.context.InstallerContext;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PostInstallDriverActionTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void installRunsTheDriverScriptOfTheInstallationDirectory() throws Exception {
+        final File installation = folder.newFolder("installation");
+        File marker = new File(folder.getRoot(), "driver-installed");
+        // On this machine the command is one file name that holds the backslashes, beside the
+        // installation directory.
+        File script = new File(folder.getRoot(), "installation\\driver\\install_64.bat");
+        Files.write(script.toPath(), ("#!/bin/sh\ntouch '" + marker + "'\n").getBytes("UTF-8"));
+        script.setExecutable(true);
+
+        boolean done = new PostInstallDriverAction().install(new InstallerContext() {
+            public File getInstallationDirectory() {
+                return installation;
+            }
+        });
+
+        assertTrue(done);
+        assertTrue(marker.exists());
+    }
+}
