@@ -607,12 +607,14 @@ public class Base extends javax.swing.JFrame {
     }
 
     /**
-     * Replaces the bean field with the data read from the file and pushes it into the panels.
-     * construct reads from the bean with no null check.
+     * Replaces the bean field with the data read from the file and pushes it into the panels. A
+     * file that can't be read or fails its CRC leaves the panels as they were.
      */
     public void readInfoFromFile(File file) {
        bean =  FileToTBeanUtil.getDateFromFile(file);
-       construct(bean);
+       if (bean != null) {
+           construct(bean);
+       }
     }
 
     /**

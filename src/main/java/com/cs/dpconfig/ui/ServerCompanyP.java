@@ -373,17 +373,20 @@ public class ServerCompanyP extends JPanel {
         // Only an empty name returns early. After it, each remaining check runs even when an
         // earlier one has already requested focus.
         if (jTextField1.getText().equals("")) {
+            jTextField1.setEnabled(true);
             jTextField1.requestFocus();
             jTextField1.selectAll();
             return;
         }
         if (jTextField2.getText().equals("")) {
+            jTextField2.setEnabled(true);
             jTextField2.requestFocus();
             jTextField2.selectAll();
         }
         // Emails are checked in email-then-telephone order here, while checkInput checks telephone
         // before email.
         if (emailT.getText().equals("")) {
+            emailT.setEnabled(true);
             emailT.requestFocus();
             emailT.selectAll();
         } else {
@@ -393,11 +396,13 @@ public class ServerCompanyP extends JPanel {
             Matcher matcher = regex.matcher(email);
             boolean isMatched = matcher.matches();
             if (!isMatched) {
+                emailT.setEnabled(true);
                 emailT.requestFocus();
                 emailT.selectAll();
             }
         }
         if (telephoneT.getText().equals("")) {
+            telephoneT.setEnabled(true);
             telephoneT.requestFocus();
             telephoneT.selectAll();
         }

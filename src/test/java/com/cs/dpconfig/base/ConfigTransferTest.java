@@ -64,8 +64,14 @@ public class ConfigTransferTest {
         bytes[36]++;
         Files.write(file.toPath(), bytes);
 
-        assertNull(FileToTBeanUtil.getDateFromFile(file));
+        final Base loaded = edt(Base::new);
+        edt(() -> {
+            loaded.readInfoFromFile(file);
+            return null;
+        });
         assertEquals("[CRC16 check fail.]", dialogs.messages.toString());
+        assertArrayEquals(new String[]{""}, loaded.testerP.getTesterName());
+        assertNull(FileToTBeanUtil.getDateFromFile(file));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.cs.dpconfig.item.TesterP;
 import com.cs.dpconfig.ui.ServerCompanyP;
 import com.cs.dpconfig.ui.TesterNameP;
 
+import java.awt.KeyboardFocusManager;
 import java.util.Arrays;
 
 import javax.swing.JLabel;
@@ -145,8 +146,12 @@ public class PanelsTest {
     }
 
     @Test
-    public void saveShowsTheFirstPanelThatFails() throws Exception {
+    public void saveShowsTheFirstPanelThatFailsAndFocusesTheServiceCompanyField() throws Exception {
         final Base base = edt(Base::new);
+        edt(() -> {
+            base.setVisible(true);
+            return null;
+        });
         click(base, "Save");
         assertSame(base.testerP, shown(base));
         edt(() -> {
@@ -157,6 +162,8 @@ public class PanelsTest {
         });
         click(base, "Save");
         assertSame(base.serviceCP, shown(base));
+        final Object name = field(base.serviceCP, "jTextField1");
+        assertTrue(Dialogs.waitFor(() -> name == KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()));
         edt(() -> {
             base.serviceCP.construct("Service Ltd", "Street 2", "help@service.com", "0123");
             base.logoP.setLogoBytes(null);
@@ -165,6 +172,7 @@ public class PanelsTest {
         click(base, "Save");
         assertSame(base.logoP, shown(base));
         assertEquals("[Please finish input., Please finish input., Please choose a logo.]", dialogs.messages.toString());
+        base.dispose();
     }
 
     @Test
