@@ -74,14 +74,24 @@ public class Dialogs extends ExternalResource {
         return (T) result[0];
     }
 
-    /** Clicks the button with this text inside the container, on the event dispatch thread. */
-    public static void click(final Container container, final String text) throws Exception {
+    /** Code for {@link #edt(Action)}. */
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /** Runs the code on the event dispatch thread, as a click would. */
+    public static void edt(final Action action) throws Exception {
         edt(new Callable<Object>() {
-            public Object call() {
-                find(container, AbstractButton.class, text).doClick();
+            public Object call() throws Exception {
+                action.run();
                 return null;
             }
         });
+    }
+
+    /** Clicks the button with this text inside the container, on the event dispatch thread. */
+    public static void click(final Container container, final String text) throws Exception {
+        edt(() -> find(container, AbstractButton.class, text).doClick());
     }
 
     /** Waits up to ten seconds for the condition. */

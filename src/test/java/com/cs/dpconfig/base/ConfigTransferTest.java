@@ -36,39 +36,24 @@ public class ConfigTransferTest {
 
     @Test
     public void saveToFileThenLoadFromFileGivesEveryValueBack() throws Exception {
-        final Base saved = filledBase();
-        final File file = new File(folder.getRoot(), "config.inf");
-        edt(() -> {
-            saved.saveConfigToFile(file);
-            return null;
-        });
+        Base saved = filledBase();
+        final File file = savedFile(saved);
 
-        Base loaded = edt(Base::new);
-        edt(() -> {
-            loaded.readInfoFromFile(file);
-            return null;
-        });
+        final Base loaded = edt(Base::new);
+        edt(() -> loaded.readInfoFromFile(file));
         assertFilled(loaded, saved.logoP.getLogoBytes());
         assertTrue(dialogs.messages.isEmpty());
     }
 
     @Test
     public void aFileWithAChangedHeaderIsRefused() throws Exception {
-        final Base saved = filledBase();
-        final File file = new File(folder.getRoot(), "config.inf");
-        edt(() -> {
-            saved.saveConfigToFile(file);
-            return null;
-        });
+        final File file = savedFile(filledBase());
         byte[] bytes = Files.readAllBytes(file.toPath());
         bytes[36]++;
         Files.write(file.toPath(), bytes);
 
         final Base loaded = edt(Base::new);
-        edt(() -> {
-            loaded.readInfoFromFile(file);
-            return null;
-        });
+        edt(() -> loaded.readInfoFromFile(file));
         assertEquals("[CRC16 check fail.]", dialogs.messages.toString());
         assertArrayEquals(new String[]{""}, loaded.testerP.getTesterName());
         assertNull(FileToTBeanUtil.getDateFromFile(file));
@@ -84,17 +69,11 @@ public class ConfigTransferTest {
         System.setProperty("csusb310.device", folder.getRoot().getPath());
         try {
             final Base saved = filledBase();
-            edt(() -> {
-                saved.saveConfigToDevice();
-                return null;
-            });
+            edt(() -> saved.saveConfigToDevice());
             waitForTheDevice();
 
             final Base loaded = edt(Base::new);
-            edt(() -> {
-                loaded.loadConfigFromDevice();
-                return null;
-            });
+            edt(() -> loaded.loadConfigFromDevice());
             waitForTheDevice();
             assertFilled(loaded, saved.logoP.getLogoBytes());
             assertTrue(dialogs.messages.isEmpty());
@@ -109,10 +88,7 @@ public class ConfigTransferTest {
         System.setProperty("csusb310.device", absent.getPath());
         try {
             final Base base = filledBase();
-            edt(() -> {
-                base.saveConfigToDevice();
-                return null;
-            });
+            edt(() -> base.saveConfigToDevice());
             waitForTheDevice();
             assertEquals("[No Device found from USB port.]", dialogs.messages.toString());
             assertFalse(absent.exists());
@@ -131,6 +107,12 @@ public class ConfigTransferTest {
             base.calibrationExpiryP.setDewpointCalibrationExpiryWarning(false);
             return base;
         });
+    }
+
+    private File savedFile(final Base base) throws Exception {
+        final File file = new File(folder.getRoot(), "config.inf");
+        edt(() -> base.saveConfigToFile(file));
+        return file;
     }
 
     private static void assertFilled(Base base, byte[] logo) {

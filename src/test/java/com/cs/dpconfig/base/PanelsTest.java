@@ -49,18 +49,13 @@ public class PanelsTest {
         edt(() -> {
             testers.construct(new String[]{"A", "B", "C", "D", "E"});
             row(testers, 1).setOneLineSelected();
-            return null;
         });
         assertEquals("2 / 5", label(testers));
-        edt(() -> {
-            row(testers, 3).setMutilSelected();
-            return null;
-        });
+        edt(() -> row(testers, 3).setMutilSelected());
         assertEquals("total: 3", label(testers));
         edt(() -> {
             row(testers, 4).setMutilOneSelected();
             row(testers, 3).setMutilOneSelected();
-            return null;
         });
         assertEquals("total: 3", label(testers));
 
@@ -70,10 +65,7 @@ public class PanelsTest {
         assertArrayEquals(new String[]{"A", "D"}, testers.getTesterName());
         assertEquals(2, row(testers, 1).getIndex());
 
-        edt(() -> {
-            row(testers, 0).setMutilOneSelected();
-            return null;
-        });
+        edt(() -> row(testers, 0).setMutilOneSelected());
         click(testers, "Delete");
         assertEquals("At least retain one item.", dialogs.messages.get(2));
         assertEquals(2, testers.getItemSize());
@@ -107,10 +99,7 @@ public class PanelsTest {
         assertEquals(100, companies.getItemSize());
         assertEquals("[Only up to 100 Company Information.]", dialogs.messages.toString());
 
-        edt(() -> {
-            companies.construct(new String[]{"Acme", ""}, new String[]{"Road 1\nTown", "Street"});
-            return null;
-        });
+        edt(() -> companies.construct(new String[]{"Acme", ""}, new String[]{"Road 1\nTown", "Street"}));
         assertFalse(edt(companies::checkInput));
         assertEquals("Please finish input.", dialogs.messages.get(1));
         CompanyP first = (CompanyP) columns(companies).getComponent(0);
@@ -124,41 +113,28 @@ public class PanelsTest {
     public void serviceCompanyChecksItsFields() throws Exception {
         final ServerCompanyP service = edt(ServerCompanyP::new);
         assertFalse(edt(service::checkInput));
-        edt(() -> {
-            service.construct("Service Ltd", "Street 2", "help at service", "0123");
-            return null;
-        });
+        edt(() -> service.construct("Service Ltd", "Street 2", "help at service", "0123"));
         assertFalse(edt(service::checkInput));
         assertEquals("[Please finish input., Invalid E-mail address]", dialogs.messages.toString());
 
-        edt(() -> {
-            service.construct("Service Ltd", "Street 2", "help@service.com", text(19));
-            return null;
-        });
+        edt(() -> service.construct("Service Ltd", "Street 2", "help@service.com", text(19)));
         assertEquals(text(19), service.getTelephone());
         assertTrue(edt(service::checkInput));
         assertEquals(2, dialogs.messages.size());
-        edt(() -> {
-            service.construct("Service Ltd", "Street 2", "help@service.com", text(20));
-            return null;
-        });
+        edt(() -> service.construct("Service Ltd", "Street 2", "help@service.com", text(20)));
         assertEquals("", service.getTelephone());
     }
 
     @Test
     public void saveShowsTheFirstPanelThatFailsAndFocusesTheServiceCompanyField() throws Exception {
         final Base base = edt(Base::new);
-        edt(() -> {
-            base.setVisible(true);
-            return null;
-        });
+        edt(() -> base.setVisible(true));
         click(base, "Save");
         assertSame(base.testerP, shown(base));
         edt(() -> {
             base.testerP.construct(new String[]{"Tester A"});
             base.locationP.construct(new String[]{"Hall 1"});
             base.companyInfoP.construct(new String[]{"Acme"}, new String[]{"Road 1"});
-            return null;
         });
         click(base, "Save");
         assertSame(base.serviceCP, shown(base));
@@ -167,7 +143,6 @@ public class PanelsTest {
         edt(() -> {
             base.serviceCP.construct("Service Ltd", "Street 2", "help@service.com", "0123");
             base.logoP.setLogoBytes(null);
-            return null;
         });
         click(base, "Save");
         assertSame(base.logoP, shown(base));
@@ -182,7 +157,6 @@ public class PanelsTest {
         edt(() -> {
             oldTesters.construct(new String[]{"Tester A", "Tester B"});
             base.calibrationExpiryP.setDewpointCalibrationExpiryWarning(false);
-            return null;
         });
         dialogs.option = JOptionPane.YES_OPTION;
         click(base, "New");
