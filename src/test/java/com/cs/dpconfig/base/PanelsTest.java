@@ -40,11 +40,7 @@ public class PanelsTest {
     public void testerNamesAddSelectAndDelete() throws Exception {
         Base base = edt(Base::new);
         final TesterNameP testers = base.testerP;
-        for (int i = 0; i < 10; i++) {
-            click(testers, "Add");
-        }
-        assertEquals(10, testers.getItemSize());
-        assertEquals("[Only up to 10 Tester Name.]", dialogs.messages.toString());
+        assertAddStopsAt(testers, 10, "Only up to 10 Tester Name.");
 
         edt(() -> {
             testers.construct(new String[]{"A", "B", "C", "D", "E"});
@@ -75,11 +71,7 @@ public class PanelsTest {
     public void locationsStopAt100AndTake127Bytes() throws Exception {
         Base base = edt(Base::new);
         TesterNameP locations = base.locationP;
-        for (int i = 0; i < 100; i++) {
-            click(locations, "Add");
-        }
-        assertEquals(100, locations.getItemSize());
-        assertEquals("[Only up to 100 Location Name.]", dialogs.messages.toString());
+        assertAddStopsAt(locations, 100, "Only up to 100 Location Name.");
 
         TesterP row = row(locations, 0);
         JTextField name = find(row, JTextField.class, null);
@@ -93,11 +85,7 @@ public class PanelsTest {
     public void companiesStopAt100AndAnEmptyNameFailsTheCheck() throws Exception {
         Base base = edt(Base::new);
         final TesterNameP companies = base.companyInfoP;
-        for (int i = 0; i < 100; i++) {
-            click(companies, "Add");
-        }
-        assertEquals(100, companies.getItemSize());
-        assertEquals("[Only up to 100 Company Information.]", dialogs.messages.toString());
+        assertAddStopsAt(companies, 100, "Only up to 100 Company Information.");
 
         edt(() -> companies.construct(new String[]{"Acme", ""}, new String[]{"Road 1\nTown", "Street"}));
         assertFalse(edt(companies::checkInput));
@@ -166,6 +154,15 @@ public class PanelsTest {
         assertArrayEquals(new String[]{""}, base.locationP.getLocationName());
         assertEquals(1, base.companyInfoP.getItemSize());
         assertFalse(base.calibrationExpiryP.isDewpointCalibrationExpiryWarning());
+    }
+
+    /** A list starts with one row, so the last of these clicks on Add is refused with the message. */
+    private void assertAddStopsAt(TesterNameP list, int rows, String message) throws Exception {
+        for (int i = 0; i < rows; i++) {
+            click(list, "Add");
+        }
+        assertEquals(rows, list.getItemSize());
+        assertEquals("[" + message + "]", dialogs.messages.toString());
     }
 
     private static JPanel columns(TesterNameP list) throws Exception {
