@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -13,18 +14,21 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import org.junit.rules.ExternalResource;
 
 /**
  * Test helper: while a test runs, answers every option pane that shows up with {@link #option} and
- * keeps its message, so that no test waits on a modal dialog.
+ * keeps its message, and every file chooser with {@link #chosen}, so that no test waits on a modal
+ * dialog.
  */
 public class Dialogs extends ExternalResource {
 
     public volatile Object option = JOptionPane.OK_OPTION;
     public final List<String> messages = new CopyOnWriteArrayList<String>();
+    public volatile File chosen;
     private volatile boolean running;
 
     @Override
@@ -32,7 +36,7 @@ public class Dialogs extends ExternalResource {
         running = true;
         Thread watcher = new Thread(new Runnable() {
             public void run() {
-                Set<JOptionPane> answered = Collections.newSetFromMap(new IdentityHashMap<JOptionPane, Boolean>());
+                Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
                 while (running) {
                     for (Window window : Window.getWindows()) {
                         final JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class, null) : null;
@@ -43,6 +47,14 @@ public class Dialogs extends ExternalResource {
                                 public void run() {
                                     pane.setValue(value);
                                 }
+                            });
+                        }
+                        final JFileChooser chooser = window.isShowing() ? find(window, JFileChooser.class, null) : null;
+                        if (chooser != null && answered.add(chooser)) {
+                            final File file = chosen;
+                            EventQueue.invokeLater(() -> {
+                                chooser.setSelectedFile(file);
+                                chooser.approveSelection();
                             });
                         }
                     }

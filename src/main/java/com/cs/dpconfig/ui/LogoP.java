@@ -152,12 +152,21 @@ public class LogoP extends JPanel {
             File file = new File(fileName);            
             // The path is shown before the file is read.
             jTextField1.setText(file.getAbsolutePath());
+            // A picture that can't be read or converted, or is still too large, leaves the logo
+            // as it was.
+            byte[] previousBytes = logoBytes;
+            logoBytes = null;
             try {
                 logoBytes = readBMPByte(fileName);                
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
             } catch (IOException ex) {
                 ex.printStackTrace();
+            }
+            if(logoBytes == null) {
+                JOptionPane.showMessageDialog(this, bundle.getString("File_Not_Found!"));
+                logoBytes = previousBytes;
+                return;
             }
             BMPPropreties propreties = BmpPaser.getPropreties(logoBytes);
             int width = propreties.Width; // picture width
@@ -178,20 +187,27 @@ public class LogoP extends JPanel {
                 needScaleHeight = true;
             }
             // The arguments go height first, then width. The file is always passed through scale,
-            // even when neither limit is hit.
+            // even when neither limit is hit. It gives null for a file that is no picture.
             file = ImageUtils.scale(fileName, height, width, true);
+            logoBytes = null;
             try {
-                logoBytes = readBMPByte(file.getPath());                
+                logoBytes = file == null ? null : readBMPByte(file.getPath());
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
             } catch (IOException ex) {
                 ex.printStackTrace();
+            }
+            if(logoBytes == null) {
+                JOptionPane.showMessageDialog(this, bundle.getString("Only_BMP_file_can_be_used."));
+                logoBytes = previousBytes;
+                return;
             }
             // The size limit is checked on the converted file, not the chosen one.
             propreties = BmpPaser.getPropreties(logoBytes);
             if(propreties.Size > 10240) {
                 JOptionPane.showMessageDialog(this, bundle.getString("After_convert._the_file_size_")
                         + propreties.Size + bundle.getString("B is still more than 10K. Please change another one."));
+                logoBytes = previousBytes;
                 return;
             }
             Image img = BmpPaser.loadBMPFromBytes(logoBytes);
@@ -270,7 +286,8 @@ public class LogoP extends JPanel {
     
     /**
      * The first matching PropertyUtil check decides the file, and the csi file is used when none
-     * match. The name is relative, so it is resolved against the working directory.
+     * match. The name is relative, so it is resolved against the working directory. A missing file
+     * leaves no logo, which checkInput then asks for, and bytes that don't decode show no preview.
      */
     private void loadDefaulBMP() {        
         String fileName = null;
@@ -293,6 +310,9 @@ public class LogoP extends JPanel {
             ex.printStackTrace();
         }
         Image img = BmpPaser.loadBMPFromBytes(logoBytes);
+        if(img == null) {
+            return;
+        }
         JLabel picLabel = new JLabel(new ImageIcon(img));
         jPanel3.removeAll();
         jPanel3.add(picLabel, BorderLayout.CENTER);

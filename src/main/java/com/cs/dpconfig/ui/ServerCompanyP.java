@@ -370,8 +370,8 @@ public class ServerCompanyP extends JPanel {
      * 将focus定位到未输入或输入非法的控件上
      */
     public void tryToFocusNoInputField() {
-        // Only an empty name returns early. After it, each remaining check runs even when an
-        // earlier one has already requested focus.
+        // Only an empty name or first address line returns early. After them, each remaining check
+        // runs even when an earlier one has already requested focus.
         if (jTextField1.getText().equals("")) {
             jTextField1.setEnabled(true);
             jTextField1.requestFocus();
@@ -382,6 +382,7 @@ public class ServerCompanyP extends JPanel {
             jTextField2.setEnabled(true);
             jTextField2.requestFocus();
             jTextField2.selectAll();
+            return;
         }
         // Emails are checked in email-then-telephone order here, while checkInput checks telephone
         // before email.
@@ -391,7 +392,7 @@ public class ServerCompanyP extends JPanel {
             emailT.selectAll();
         } else {
             String email = emailT.getText();
-            String check = ".+@.+\\.[a-z]+";
+            String check = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(email);
             boolean isMatched = matcher.matches();

@@ -16,10 +16,15 @@ import com.cs.dpconfig.item.CompanyP;
 import com.cs.dpconfig.item.TesterP;
 import com.cs.dpconfig.ui.ServerCompanyP;
 import com.cs.dpconfig.ui.TesterNameP;
+import com.cs.dpconfig.util.BmpPaser;
 
 import java.awt.KeyboardFocusManager;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.imageio.ImageIO;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -27,6 +32,7 @@ import javax.swing.JTextField;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The lists, the service company, New and the checks of Save, as the main window joins them.
@@ -35,6 +41,9 @@ public class PanelsTest {
 
     @Rule
     public Dialogs dialogs = new Dialogs();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void testerNamesAddSelectAndDelete() throws Exception {
@@ -136,6 +145,25 @@ public class PanelsTest {
         assertSame(base.logoP, shown(base));
         assertEquals("[Please finish input., Please finish input., Please choose a logo.]", dialogs.messages.toString());
         base.dispose();
+    }
+
+    @Test
+    public void logoTakesAPictureAndKeepsItWhenTheNextCanNotBeUsed() throws Exception {
+        Base base = edt(Base::new);
+        File picture = folder.newFile("picture.bmp");
+        ImageIO.write(new BufferedImage(500, 100, BufferedImage.TYPE_3BYTE_BGR), "bmp", picture);
+        dialogs.chosen = picture;
+        click(base.logoP, "select picture");
+        byte[] logo = base.logoP.getLogoBytes();
+        assertEquals(380, BmpPaser.getPropreties(logo).Width);
+
+        dialogs.chosen = new File(folder.getRoot(), "missing.bmp");
+        click(base.logoP, "select picture");
+        dialogs.chosen = folder.newFile("text.bmp");
+        Files.write(dialogs.chosen.toPath(), text(100).getBytes("UTF-8"));
+        click(base.logoP, "select picture");
+        assertEquals("[File Not Found!, Only BMP file can be used.]", dialogs.messages.toString());
+        assertSame(logo, base.logoP.getLogoBytes());
     }
 
     @Test

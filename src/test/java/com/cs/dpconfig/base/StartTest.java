@@ -5,6 +5,7 @@ import static com.cs.dpconfig.Dialogs.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.cs.dpconfig.Dialogs;
@@ -12,7 +13,9 @@ import com.cs.dpconfig.util.PropertyUtil;
 
 import java.awt.Frame;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import javax.swing.JLabel;
@@ -66,6 +69,18 @@ public class StartTest {
         base = edt(Base::new);
         assertEquals("SPC-505 1.20", base.getTitle());
         assertEquals("SP 505 Configuration", ((JLabel) field(base, "jLabel1")).getText());
+    }
+
+    @Test
+    public void startsWithoutTheDefaultPaperLogo() throws Exception {
+        Path logo = Paths.get("bluetooth_paper_logo_cs.bmp");
+        Path aside = Paths.get("target", "bluetooth_paper_logo_cs.bmp");
+        Files.move(logo, aside, StandardCopyOption.REPLACE_EXISTING);
+        try {
+            assertNull(edt(Base::new).logoP.getLogoBytes());
+        } finally {
+            Files.move(aside, logo);
+        }
     }
 
     @Test
