@@ -321,11 +321,13 @@ public class ConfigBean {
 	public byte[] buildByteArrayAll(){
 		try{
 			
-			// The size starts from the fixed OffsetOfLogoData (29424), so it is right only while
-			// every record count and length keeps its default. The trailing 2 + 20 + 64 bytes are
+			// The size follows the record counts and lengths of the header, which with their
+			// defaults put the logo at OffsetOfLogoData (29424). The trailing 2 + 20 + 64 bytes are
 			// the CRC, telephone and email. With a 1024-byte logo the result is 29424 + 1024 + 86
 			// = 30534 bytes.
-			int length=OffsetOfLogoData+logoData.length+2+20+64;
+			int length=OffsetOfLocationName+totalNumberOfLocationName*lengthOfEachLocationName+totalNumberOfTesterName*lengthOfEachTesterName
+					+totalNumberOfCompanyInfo*(lengthOfEachCompanyName+lengthOfCompanyShortAddr)
+					+lengthOfEachServiceCompanyName+lengthOfServiceCompanyAddr+logoData.length+2+20+64;
 			byte[] retbytes=new byte[length];
 			
 			ByteBuffer byteBuf=ByteBuffer.wrap(retbytes);
@@ -376,12 +378,12 @@ public class ConfigBean {
 			for(int i=0;i<totalNumberOfLocationName;i++){
 				if(i<numberOfLocationName){
 					currentNameByte=new byte[lengthOfEachLocationName];
-					// The UTF-8 bytes must fit in one slot, and shorter text is left zero-padded.
-					// Longer text, a null entry, or an array shorter than numberOfLocationName
-					// makes the copy throw and the method return null. The same holds for the
-					// tables below.
+					// The UTF-8 bytes are cut to the whole characters that fit in one slot, and
+					// shorter text is left zero-padded.
+					// A null entry, or an array shorter than numberOfLocationName, makes the
+					// method return null. The same holds for the tables below.
 					tmpConvert=locationNameArray[i].getBytes("UTF-8");
-					System.arraycopy(tmpConvert, 0, currentNameByte, 0, tmpConvert.length);
+					System.arraycopy(tmpConvert, 0, currentNameByte, 0, ByteUtil.fitUTF8Length(tmpConvert, currentNameByte.length));
 				}else{
 					currentNameByte=emptyNameByte;
 				}
@@ -393,7 +395,7 @@ public class ConfigBean {
 				if(i<numberOfTesterName){
 					currentNameByte=new byte[lengthOfEachTesterName];
 					tmpConvert=testerNameArray[i].getBytes("UTF-8");
-					System.arraycopy(tmpConvert, 0, currentNameByte, 0, tmpConvert.length);
+					System.arraycopy(tmpConvert, 0, currentNameByte, 0, ByteUtil.fitUTF8Length(tmpConvert, currentNameByte.length));
 				}else{
 					currentNameByte=emptyNameByte;
 				}
@@ -405,7 +407,7 @@ public class ConfigBean {
 				if(i<numberOfCompanyInfo){
 					currentNameByte=new byte[lengthOfEachCompanyName];
 					tmpConvert=companyNameArray[i].getBytes("UTF-8");
-					System.arraycopy(tmpConvert, 0, currentNameByte, 0, tmpConvert.length);
+					System.arraycopy(tmpConvert, 0, currentNameByte, 0, ByteUtil.fitUTF8Length(tmpConvert, currentNameByte.length));
 				}else{
 					currentNameByte=emptyNameByte;
 				}
@@ -417,7 +419,7 @@ public class ConfigBean {
 				if(i<numberOfCompanyInfo){
 					currentNameByte=new byte[lengthOfCompanyShortAddr];
 					tmpConvert=companyShortAddrArray[i].getBytes("UTF-8");
-					System.arraycopy(tmpConvert, 0, currentNameByte, 0, tmpConvert.length);
+					System.arraycopy(tmpConvert, 0, currentNameByte, 0, ByteUtil.fitUTF8Length(tmpConvert, currentNameByte.length));
 				}else{
 					currentNameByte=emptyNameByte;
 				}
@@ -427,12 +429,12 @@ public class ConfigBean {
 			// numberOfServiceCompanyInfo says.
 			currentNameByte=new byte[this.lengthOfEachServiceCompanyName];
 			tmpConvert=serviceCompanyNameArray.getBytes("UTF-8");
-			System.arraycopy(tmpConvert, 0, currentNameByte, 0, tmpConvert.length);
+			System.arraycopy(tmpConvert, 0, currentNameByte, 0, ByteUtil.fitUTF8Length(tmpConvert, currentNameByte.length));
 			byteBuf.put(currentNameByte);
 			
 			currentNameByte=new byte[lengthOfServiceCompanyAddr];
 			tmpConvert=serviceCompanyShortAddrArray.getBytes("UTF-8");
-			System.arraycopy(tmpConvert, 0, currentNameByte, 0, tmpConvert.length);
+			System.arraycopy(tmpConvert, 0, currentNameByte, 0, ByteUtil.fitUTF8Length(tmpConvert, currentNameByte.length));
 			byteBuf.put(currentNameByte);
 			
 			// All of logoData is written whatever lengthOfLogoData says, while parsing reads
@@ -440,15 +442,16 @@ public class ConfigBean {
 			byteBuf.put(logoData);
 			byteBuf.putShort(crcCode);
 			currentNameByte=new byte[20];
-			// Telephone and email are encoded with the platform default charset and must fit in 20
-			// and 64 bytes. A null value makes the method return null.
-			tmpConvert=telephone.getBytes();
-			System.arraycopy(tmpConvert, 0, currentNameByte, 0, tmpConvert.length);
+			// Telephone and email are encoded as UTF-8, as parseByteArray decodes them, and cut to
+			// the whole characters that fit in 20 and 64 bytes. A null value makes the method
+			// return null.
+			tmpConvert=telephone.getBytes("UTF-8");
+			System.arraycopy(tmpConvert, 0, currentNameByte, 0, ByteUtil.fitUTF8Length(tmpConvert, currentNameByte.length));
 			byteBuf.put(currentNameByte);
 			
 			currentNameByte=new byte[64];
-			tmpConvert=email.getBytes();
-			System.arraycopy(tmpConvert, 0, currentNameByte, 0, tmpConvert.length);
+			tmpConvert=email.getBytes("UTF-8");
+			System.arraycopy(tmpConvert, 0, currentNameByte, 0, ByteUtil.fitUTF8Length(tmpConvert, currentNameByte.length));
 			byteBuf.put(currentNameByte);
 		return retbytes;
 		}catch(Exception e){

@@ -49,11 +49,10 @@ public class BmpPaser
         int colorsImportant;
 
         int numColors;
-        try
+        // First up, open the bitmap with a Filestream, and read in the
+        // BitmapFileHeader and BitmapInfoHeader information. The stream is closed on every path.
+        try (FileInputStream fis = new FileInputStream(imgFile))
         {
-            // First up, open the bitmap with a Filestream, and read in the
-            // BitmapFileHeader and BitmapInfoHeader information.
-            FileInputStream fis = new FileInputStream(imgFile);
             int fileHeaderLen = 14;
             byte[] fileHeader = new byte[fileHeaderLen];
             fis.read(fileHeader, 0, fileHeaderLen);
@@ -66,6 +65,7 @@ public class BmpPaser
             fileSize = (fileHeader[5] & 0xFF) << 24 | (fileHeader[4] & 0xFF) << 16 | (fileHeader[3] & 0xFF) << 8 | fileHeader[2] & 0xFF;
             System.out.println("File type is :" + (char) fileHeader[0] + (char) fileHeader[1]);
             System.out.println("Size of file is :" + fileSize);
+            int dataOffset = (fileHeader[13] & 0xFF) << 24 | (fileHeader[12] & 0xFF) << 16 | (fileHeader[11] & 0xFF) << 8 | fileHeader[10] & 0xFF;
             // This compares the size recorded in the header, not the real length of the file.
             if (fileSize > MaxSize)
             {
@@ -138,9 +138,9 @@ public class BmpPaser
                 System.out.println("The number of Colors is" + numColors);
                 // Runs before any array is allocated, so header values larger than the data
                 // actually present return null. Long arithmetic keeps 4 * numColors and rowBytes *
-                // height from wrapping. The palette is taken to start right after the 40-byte info
-                // header.
-                long available = imgFile.length() - fileHeaderLen - infoHeaderLen;
+                // height from wrapping. The palette starts right after the info header, whose own
+                // size field may give more than the 40 bytes read, and the rows at the data offset.
+                long available = imgFile.length() - fileHeaderLen - infoHeaderSize;
                 long rowBytes = (((long) width * bitCount + 31) & ~31L) >> 3;
                 if (width <= 0 || height <= 0 || 4L * numColors + rowBytes * height > available)
                 {
@@ -150,6 +150,7 @@ public class BmpPaser
                 int[] palette = new int[numColors];
                 byte[] paletteBytes = new byte[4 * numColors];
                 // now read in the palette
+                fis.skip(infoHeaderSize - infoHeaderLen);
                 fis.read(paletteBytes, 0, numColors * 4);
                 int index = 0;
                 for (int c = 0; c < numColors; c++)
@@ -167,6 +168,7 @@ public class BmpPaser
                 int[] pixels = new int[width * height];
                 byte[] lineData = new byte[nlinebitsbytes];
                 index = 0;
+                fis.skip(dataOffset - fileHeaderLen - infoHeaderSize - 4L * numColors);
 
                 // BMP rows are stored bottom-up, so file row 0 fills image row height - 1.
                 for (int row = 0; row < height; row++)
@@ -322,6 +324,7 @@ public class BmpPaser
             fileSize = (fileHeader[5] & 0xFF) << 24 | (fileHeader[4] & 0xFF) << 16 | (fileHeader[3] & 0xFF) << 8 | fileHeader[2] & 0xFF;
             System.out.println("File type is :" + (char) fileHeader[0] + (char) fileHeader[1]);
             System.out.println("Size of file is :" + fileSize);
+            int dataOffset = (fileHeader[13] & 0xFF) << 24 | (fileHeader[12] & 0xFF) << 16 | (fileHeader[11] & 0xFF) << 8 | fileHeader[10] & 0xFF;
             // A negative value means the top byte had its high bit set, so the declared size is 2
             // GiB or more.
             if (fileSize < 0)
@@ -377,7 +380,9 @@ public class BmpPaser
                     numColors = 1 << bitCount;
                 }
                 System.out.println("The number of Colors is" + numColors);
-                // index is 54 at this point: the 14-byte file header plus the 40-byte info header.
+                // The palette starts right after the info header, whose own size field may give
+                // more than the 40 bytes read, and the rows at the data offset.
+                index = fileHeaderLen + infoHeaderSize;
                 long available = (long) logoBytes.length - index;
                 long rowBytes = (((long) width * bitCount + 31) & ~31L) >> 3;
                 // The pixel array length is an int product, so width * height must fit in an int.
@@ -390,7 +395,7 @@ public class BmpPaser
                 int[] palette = new int[numColors];
                 byte[] paletteBytes = new byte[4 * numColors];
                 paletteBytes = getLogoByte(logoBytes, index, 4 * numColors);
-                index += 4 * numColors;
+                index = dataOffset;
                 int paletteIndex = 0;
                 for (int c = 0; c < numColors; c++)
                 {

@@ -46,6 +46,21 @@ public class ByteUtil
         return result;
     }
 
+    /**
+     * How many of these UTF-8 bytes fit in length bytes without cutting a character. For "abcd"
+     * and a two-byte character, 5 bytes hold 4 of the 6.
+     */
+    public static int fitUTF8Length(byte[] utf8, int length)
+    {
+        int size = Math.min(utf8.length, length);
+        // A byte 10xxxxxx continues the character before it.
+        while (size < utf8.length && size > 0 && (utf8[size] & 0xC0) == 0x80)
+        {
+            size--;
+        }
+        return size;
+    }
+
     public static String byteArrayToString(byte[] byteArray)
     {
         String value = "";

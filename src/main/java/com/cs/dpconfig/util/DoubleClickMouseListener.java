@@ -15,8 +15,8 @@ public class DoubleClickMouseListener extends MouseAdapter {
      * These are static, so every instance and component using this listener shares one click
      * state.
      */
-    private static boolean flag = false;
-    private static int clickNum = 0;
+    private static volatile boolean flag = false;
+    private static volatile int clickNum = 0;
     @Override
     public void mouseClicked(MouseEvent e) {
         MouseEvent me = e;
@@ -28,7 +28,8 @@ public class DoubleClickMouseListener extends MouseAdapter {
         } else {
             // The timer fires at once and then every 250 ms. The first tick sets clickNum, so a
             // second click within about 250 ms counts as a double click. The second tick with no
-            // second click reports a single click. Each first click starts a new Timer thread.
+            // second click reports a single click. Each first click starts a new Timer thread,
+            // which ends with its task.
             Timer timer = new Timer();
             timer.schedule(new TimerTask(){
                 
@@ -38,14 +39,14 @@ public class DoubleClickMouseListener extends MouseAdapter {
                     if(flag){
                         n = 0;
                         clickNum = 0;
-                        cancel();
+                        timer.cancel();
                     } else {
                         if(n == 1) {
                             mouseSingleClicked(me);
                             flag = true;
                             clickNum = 0;
                             n = 0;
-                            cancel();
+                            timer.cancel();
                         } else {
                             clickNum++;
                             n++;

@@ -120,9 +120,10 @@ public class FileToTBeanUtil
 				if(i<names.length){
 					content = new byte[length];
 					byte[] name = names[i].getBytes("UTF-8");
-					// A name whose UTF-8 form is longer than the slot makes arraycopy throw
-					// IndexOutOfBoundsException, and the IOException handler does not catch it.
-					System.arraycopy(name, 0, content, 0, name.length);
+					// A name whose UTF-8 form is longer than the slot is cut to the whole
+					// characters that fit, here and in every slot below, so the file keeps its
+					// layout.
+					System.arraycopy(name, 0, content, 0, ByteUtil.fitUTF8Length(name, length));
 				}else{
 					content = new byte[length];
 				}
@@ -137,7 +138,7 @@ public class FileToTBeanUtil
 				if(i<names.length){
 					content = new byte[length];
 					byte[] name = names[i].getBytes("UTF-8");
-					System.arraycopy(name, 0, content, 0, name.length);
+					System.arraycopy(name, 0, content, 0, ByteUtil.fitUTF8Length(name, length));
 				}else{
 					content = new byte[length];
 				}
@@ -152,7 +153,7 @@ public class FileToTBeanUtil
 				if(i<names.length){
 					content = new byte[length];
 					byte[] name = names[i].getBytes("UTF-8");
-					System.arraycopy(name, 0, content, 0, name.length);
+					System.arraycopy(name, 0, content, 0, ByteUtil.fitUTF8Length(name, length));
 				}else{
 					content = new byte[length];
 				}
@@ -169,7 +170,7 @@ public class FileToTBeanUtil
 				if(i<addrs.length){
 					content = new byte[length];
 					byte[] name = addrs[i].getBytes("UTF-8");
-					System.arraycopy(name, 0, content, 0, name.length);
+					System.arraycopy(name, 0, content, 0, ByteUtil.fitUTF8Length(name, length));
 				}else{
 					content = new byte[length];
 				}			
@@ -180,14 +181,14 @@ public class FileToTBeanUtil
 			String name = config.getServiceCompanyNameArray();
 			content = new byte[length];
 			byte[] bytes = name.getBytes("UTF-8");
-			System.arraycopy(bytes, 0, content, 0, bytes.length);
+			System.arraycopy(bytes, 0, content, 0, ByteUtil.fitUTF8Length(bytes, length));
 			out.write(content);
 
 			length = config.getLengthOfServiceCompanyAddr();
 			String addr = config.getServiceCompanyShortAddrArray();
 			content = new byte[length];
 			bytes = addr.getBytes("UTF-8");
-			System.arraycopy(bytes, 0, content, 0, bytes.length);
+			System.arraycopy(bytes, 0, content, 0, ByteUtil.fitUTF8Length(bytes, length));
 			out.write(content);
 
 			// The reader takes exactly getLengthOfLogoData bytes, so the logo array length must
@@ -216,8 +217,9 @@ public class FileToTBeanUtil
 		}
 		catch (IOException ex)
 		{
-			// Errors are only logged. The caller gets no signal that the save failed.
+			// The caller gets no signal that the save failed, so the user is told here.
 			Logger.getLogger(FileToTBeanUtil.class.getName()).log(Level.SEVERE, null, ex);
+			JOptionPane.showMessageDialog(null, bundle.getString("Save_fail."));
 		}
 		finally
 		{
@@ -592,7 +594,7 @@ public class FileToTBeanUtil
 
 	/**
 	 * Only the first discovered device is used. The steps run in order (config file, control byte,
-	 * restart), and the first failure stops the rest.
+	 * restart), and the first failure stops the rest. The device port is closed in every case.
 	 */
 	public static void saveDataToDevice(ConfigBean config)
 	{
@@ -606,6 +608,7 @@ public class FileToTBeanUtil
 			int reply = myComm.setConfigFile(device, data);
 			if (reply < 0)
 			{
+				myComm.closeDevicePort(device);
 				JOptionPane.showMessageDialog(null, bundle.getString("Communicate_fail."));
 				return;
 			}
@@ -622,12 +625,14 @@ public class FileToTBeanUtil
 			reply = myComm.setDeviceControl(device, controlByte);
 			if (reply < 0)
 			{
+				myComm.closeDevicePort(device);
 				JOptionPane.showMessageDialog(null, bundle.getString("Communicate_fail."));
 				return;
 			}
 			reply = myComm.actRestart(device);
 			if (reply < 0)
 			{
+				myComm.closeDevicePort(device);
 				JOptionPane.showMessageDialog(null, bundle.getString("Communicate_fail."));
 				return;
 			}
@@ -641,7 +646,8 @@ public class FileToTBeanUtil
 	}
 
 	/**
-	 * Returns null when no device is found or the size or file transfer fails.
+	 * Returns null when no device is found or the size or file transfer fails. A port that was
+	 * opened is closed in every case.
 	 */
 	public static ConfigBean getDateFromDevice()
 	{
@@ -655,12 +661,14 @@ public class FileToTBeanUtil
 			int size = myComm.getConfigFileSize(device);
 			if (size < 0)
 			{
+				myComm.closeDevicePort(device);
 				JOptionPane.showMessageDialog(null, bundle.getString("Communicate_fail."));
 				return null;
 			}
 			byte[] data = myComm.getConfigFile(device, size);
 			if (data == null)
 			{
+				myComm.closeDevicePort(device);
 				JOptionPane.showMessageDialog(null, bundle.getString("Communicate_fail."));
 				return null;
 			}

@@ -127,7 +127,8 @@ public class NewWaitingDialog extends JFrame {
         // we can see the dialog now.
         setVisible(true);
         //run the task.
-        new Timer().schedule(task, delay);
+        taskTimer = new Timer();
+        taskTimer.schedule(task, delay);
         //start the dialog's  timer
         initTimer();
     }
@@ -163,7 +164,8 @@ public class NewWaitingDialog extends JFrame {
         // we can see the dialog now.
         setVisible(true);
         //run the task.
-        new Timer().schedule(task, delay);
+        taskTimer = new Timer();
+        taskTimer.schedule(task, delay);
         //start the dialog's  timer
         initTimer();
     }
@@ -183,9 +185,10 @@ public class NewWaitingDialog extends JFrame {
     public void unShow() {
         //make sure the timer is available
         if (timer != null) {
-            // Stops further steps. The separate timer that runs the caller's task is not held here
-            // and is not cancelled.
+            // Stops further steps, and ends the thread of the timer that runs the caller's task
+            // once that task returns.
             timer.cancel();
+            taskTimer.cancel();
         }
         //unshow the dialog and set it's progress bar's value to 0.
         setVisible(false);
@@ -286,12 +289,16 @@ public class NewWaitingDialog extends JFrame {
      */
     private Timer timer;
     /**
+     * The timer that runs the caller's task.
+     */
+    private Timer taskTimer;
+    /**
      * The boolean parameter, true means using progress value to play grahic data,
      * and default confirm is using default progress value.
      */
-    private boolean useProgressValue;
+    private volatile boolean useProgressValue;
     /**
      * The set progress value.
      */
-    private int progressValue;
+    private volatile int progressValue;
 }

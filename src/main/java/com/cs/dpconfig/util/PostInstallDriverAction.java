@@ -11,15 +11,15 @@ import java.io.IOException;
  */
 public class PostInstallDriverAction extends AbstractInstallAction {
 
-     private static final String DIT_TOOL_COMMAND_86 = "\\driver\\install_86.bat ";
-    private static final String DIT_TOOL_COMMAND_64 = "\\driver\\install_64.bat ";
+     private static final String DIT_TOOL_COMMAND_86 = "\\driver\\install_86.bat";
+    private static final String DIT_TOOL_COMMAND_64 = "\\driver\\install_64.bat";
    
     public static void main( String args[] ){
         PostInstallDriverAction ac= new PostInstallDriverAction();
         ac.install(null);
     }
     
-    public static void installDS300Driver(InstallerContext context) {
+    public static boolean installDS300Driver(InstallerContext context) {
         boolean err = false;
         //get the path that Dpconfig installed into.
         String installDirectory = context.getInstallationDirectory().getPath();
@@ -43,11 +43,13 @@ public class PostInstallDriverAction extends AbstractInstallAction {
               command = installDirectory + PostInstallDriverAction.DIT_TOOL_COMMAND_86;
           
         try {
-            Process child = Runtime.getRuntime().exec(command);
+            // One argument, so a directory with spaces stays one path.
+            Process child = Runtime.getRuntime().exec(new String[] {command});
             // Blocks until the script finishes, so the install step does not end before the driver
             // script does.
             child.waitFor();
             if (child.exitValue() != 0) {
+                err = true;
             }
         } catch (InterruptedException ex) {
             err = true;
@@ -59,15 +61,13 @@ public class PostInstallDriverAction extends AbstractInstallAction {
             
         }
        
-        return;
+        return !err;
     }  
     
     @Override
     public boolean install(InstallerContext context) {
-        installDS300Driver(context);
-        // Always reports success, so nothing in installDS300Driver can make this action fail the
-        // installation.
-        return true;
+        // A driver script that fails or can't be started makes this action report failure.
+        return installDS300Driver(context);
     }
     
 }

@@ -65,6 +65,7 @@ public class PropertyUtil {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            writeOK = false;
         }
         return writeOK;
     }

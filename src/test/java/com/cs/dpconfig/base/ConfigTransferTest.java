@@ -16,7 +16,9 @@ import com.cs.dpconfig.util.NewWaitingDialog;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -67,6 +69,7 @@ public class ConfigTransferTest {
     @Test
     public void saveToDeviceThenLoadFromDevice() throws Exception {
         System.setProperty("csusb310.device", folder.getRoot().getPath());
+        final Set<Thread> timers = timerThreads();
         try {
             final Base saved = filledBase();
             edt(() -> saved.saveConfigToDevice());
@@ -77,6 +80,34 @@ public class ConfigTransferTest {
             waitForTheDevice();
             assertFilled(loaded, saved.logoP.getLogoBytes());
             assertTrue(dialogs.messages.isEmpty());
+            // The timers of both waiting dialogs end with their tasks.
+            assertTrue(Dialogs.waitFor(() -> timers.containsAll(timerThreads())));
+        } finally {
+            System.clearProperty("csusb310.device");
+        }
+    }
+
+    @Test
+    public void aServiceAddressLongerThanItsSlotIsCutToItInTheFileAndOnTheDevice() throws Exception {
+        // Two lines of 31 three-byte characters: 187 bytes for a slot of 128.
+        final String line = "\u5e02".repeat(31);
+        final Base saved = filledBase();
+        edt(() -> saved.serviceCP.construct("Service Ltd", line + "\n" + line, "help@service.com", "+49 123 4567"));
+        final File file = savedFile(saved);
+        final Base fromFile = edt(Base::new);
+        edt(() -> fromFile.readInfoFromFile(file));
+        assertEquals(line + "\n" + "\u5e02".repeat(11), fromFile.serviceCP.getServiceAddr());
+        assertEquals("+49 123 4567", fromFile.serviceCP.getTelephone());
+
+        System.setProperty("csusb310.device", folder.getRoot().getPath());
+        try {
+            edt(() -> saved.saveConfigToDevice());
+            waitForTheDevice();
+            final Base fromDevice = edt(Base::new);
+            edt(() -> fromDevice.loadConfigFromDevice());
+            waitForTheDevice();
+            assertEquals(fromFile.serviceCP.getServiceAddr(), fromDevice.serviceCP.getServiceAddr());
+            assertEquals("help@service.com", fromDevice.serviceCP.getEmail());
         } finally {
             System.clearProperty("csusb310.device");
         }
@@ -128,6 +159,16 @@ public class ConfigTransferTest {
         assertEquals("+49 123 4567", base.serviceCP.getTelephone());
         assertFalse(base.calibrationExpiryP.isDewpointCalibrationExpiryWarning());
         assertArrayEquals(logo, base.logoP.getLogoBytes());
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     /** Save and Load to the device return at once and finish in a timer task. */

@@ -1,5 +1,6 @@
 package com.cs.dpconfig.util;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.install4j.api.context.InstallerContext;
@@ -17,22 +18,25 @@ public class PostInstallDriverActionTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void installRunsTheDriverScriptOfTheInstallationDirectory() throws Exception {
-        final File installation = folder.newFolder("installation");
+    public void installRunsTheDriverScriptOfTheInstallationDirectoryAndReportsItsFailure() throws Exception {
+        // A space in the directory, as the usual program files location has.
+        final File installation = folder.newFolder("program files");
         File marker = new File(folder.getRoot(), "driver-installed");
         // On this machine the command is one file name that holds the backslashes, beside the
         // installation directory.
-        File script = new File(folder.getRoot(), "installation\\driver\\install_64.bat");
+        File script = new File(folder.getRoot(), "program files\\driver\\install_64.bat");
         Files.write(script.toPath(), ("#!/bin/sh\ntouch '" + marker + "'\n").getBytes("UTF-8"));
         script.setExecutable(true);
-
-        boolean done = new PostInstallDriverAction().install(new InstallerContext() {
+        InstallerContext context = new InstallerContext() {
             public File getInstallationDirectory() {
                 return installation;
             }
-        });
+        };
 
-        assertTrue(done);
+        assertTrue(new PostInstallDriverAction().install(context));
         assertTrue(marker.exists());
+
+        Files.write(script.toPath(), "#!/bin/sh\nexit 3\n".getBytes("UTF-8"));
+        assertFalse(new PostInstallDriverAction().install(context));
     }
 }
