@@ -379,9 +379,9 @@ public class ConfigBean {
 				if(i<numberOfLocationName){
 					currentNameByte=new byte[lengthOfEachLocationName];
 					// The UTF-8 bytes are cut to the whole characters that fit in one slot, and
-					// shorter text is left zero-padded.
-					// A null entry, or an array shorter than numberOfLocationName, makes the
-					// method return null. The same holds for the tables below.
+					// shorter text is left zero-padded. A null entry, or an array shorter than
+					// numberOfLocationName, makes the method return null. The same holds for the
+					// tables below.
 					tmpConvert=locationNameArray[i].getBytes("UTF-8");
 					System.arraycopy(tmpConvert, 0, currentNameByte, 0, ByteUtil.fitUTF8Length(tmpConvert, currentNameByte.length));
 				}else{
