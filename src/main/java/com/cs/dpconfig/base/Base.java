@@ -56,7 +56,7 @@ public class Base extends javax.swing.JFrame {
         }
          // Replaces the tester panel created by the field initializer before it is first shown.
          // Any other panel built at that time stays in use.
-         testerP = new TesterNameP(0);
+         testerP = new TesterNameP(TesterNameP.TesterName);
          mainP.add(testerP, BorderLayout.CENTER);
         mainP.updateUI();
         Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
@@ -374,9 +374,9 @@ public class Base extends javax.swing.JFrame {
      * These panels are created together with the frame. The New button replaces all of them except
      * calibrationExpiryP, and construct refills them.
      */
-    TesterNameP testerP = new TesterNameP(0);
-    TesterNameP locationP = new TesterNameP(1);
-    TesterNameP companyInfoP = new TesterNameP(2);
+    TesterNameP testerP = new TesterNameP(TesterNameP.TesterName);
+    TesterNameP locationP = new TesterNameP(TesterNameP.LocationNameP);
+    TesterNameP companyInfoP = new TesterNameP(TesterNameP.CompanyName);
     LogoP logoP = new LogoP();
     CalibrationExpiryP calibrationExpiryP = new CalibrationExpiryP();
     ServerCompanyP serviceCP = new ServerCompanyP();
@@ -423,9 +423,9 @@ public class Base extends javax.swing.JFrame {
         }
         // Fresh panels replace the old ones, so any data in them is discarded. calibrationExpiryP
         // is not recreated, so its setting survives New.
-        testerP = new TesterNameP(0);
-        locationP = new TesterNameP(1);
-        companyInfoP = new TesterNameP(2);
+        testerP = new TesterNameP(TesterNameP.TesterName);
+        locationP = new TesterNameP(TesterNameP.LocationNameP);
+        companyInfoP = new TesterNameP(TesterNameP.CompanyName);
         logoP = new LogoP();
         serviceCP = new ServerCompanyP();
         mainP.removeAll();

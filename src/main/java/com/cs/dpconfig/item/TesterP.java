@@ -57,13 +57,13 @@ public class TesterP extends JPanel {
     
     /**
      * Only rows built with this constructor have an owner, and every selection path calls into it.
-     * Type 0 gives the field a document built with 31, any other type one built with 127.
+     * A tester name row gets a document built with 31, any other type one built with 127.
      */
     public TesterP(final TesterNameP nameP, int type) {
         this();
         this.aThis = nameP;
         this.type = type;
-        if(type == 0) {
+        if(type == TesterNameP.TesterName) {
             jTextField1.setDocument(new StringBufferLimitedDmt(31));
         } else {
             jTextField1.setDocument(new StringBufferLimitedDmt(127));
@@ -237,15 +237,15 @@ public class TesterP extends JPanel {
     }
     
     /**
-     * For type 0 and index2 3 the text is "Tester 3". Any type other than 0 or 1 passes null to
-     * setText.
+     * For a tester name row and itemIndex 3 the text is "Tester 3". Any type other than a tester
+     * name or location row passes null to setText.
      */
-    public void setDefaultTxt(int index2) {
+    public void setDefaultTxt(int itemIndex) {
         String text = null;
-        if(type == 0) {
-            text = "Tester " + index2;
-        } else if(type == 1) {
-            text = "Location " + index2;
+        if(type == TesterNameP.TesterName) {
+            text = "Tester " + itemIndex;
+        } else if(type == TesterNameP.LocationNameP) {
+            text = "Location " + itemIndex;
         }
         jTextField1.setText(text);
     }

@@ -30,7 +30,7 @@ import javax.swing.SwingUtilities;
 public class TesterNameP extends JPanel
 {
 
-    public static final int TesterNameP_2 = 0;
+    public static final int TesterName = 0;
     public static final int LocationNameP = 1;
     public static final int CompanyName = 2;
     private int type;
@@ -66,7 +66,7 @@ public class TesterNameP extends JPanel
         ResourceBundle bundle = ResourceBundle.getBundle( "com/cs/dpconfig/text");
 
         this.type = type;
-        if(type == TesterNameP_2) {
+        if(type == TesterName) {
 
             titleP.setText( bundle.getString( "Tester_Names"));
         }
@@ -174,9 +174,9 @@ public class TesterNameP extends JPanel
     private void addOneItem()
     {
         /*check if can add*/
-        if(type == TesterNameP_2
+        if(type == TesterName
             || type == LocationNameP) {
-            if(type == TesterNameP_2) {
+            if(type == TesterName) {
                 if(itemIndex >= 10) {
                     JOptionPane.showMessageDialog( this, bundle.getString( "Only_up_to_10_Tester_Name.")); //"Only 10 item can be added."))
                     return;
@@ -250,8 +250,8 @@ public class TesterNameP extends JPanel
 
         if (haveSDelete == true) {
             int sel = JOptionPane.showConfirmDialog( this, bundle.getString( "Do_you_really_want_to_delete?"), bundle.getString( "Option"), JOptionPane.YES_NO_OPTION);
-            // 0 is YES_OPTION. No, or closing the dialog, cancels the delete.
-            if (sel != 0)
+            // No, or closing the dialog, cancels the delete.
+            if (sel != JOptionPane.YES_OPTION)
             {
                 return;
             }
@@ -480,7 +480,7 @@ public class TesterNameP extends JPanel
         String[] testerName = new String[count];
         for (int i = 0; i < count; i++)
         {
-            if (type == TesterNameP_2)
+            if (type == TesterName)
             {
                 TesterP tp = (TesterP) columnpanel.getComponent( i);
                 testerName[i] = tp.getItemText();
