@@ -148,7 +148,7 @@ public class Base extends javax.swing.JFrame {
         jPanel6.setPreferredSize(new Dimension(200, 100));
         jPanel6.setLayout(new BorderLayout());
 
-        jLabel2.setHorizontalAlignment(0);
+        jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jPanel6.add(jLabel2, BorderLayout.CENTER);
 
         jPanel5.add(jPanel6);
@@ -159,7 +159,7 @@ public class Base extends javax.swing.JFrame {
 
         jLabel1.setBackground(GUIConst.BACKGROUND_COLOR);
         jLabel1.setFont(new java.awt.Font("Dialog", 1, 24));
-        jLabel1.setHorizontalAlignment(0);
+        jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         java.util.ResourceBundle bundle = ResourceBundle.getBundle("com/cs/dpconfig/text");
         // Default label text. The constructor sets the final text based on the logo type.
         jLabel1.setText(bundle.getString("DP_520_Configuration"));
@@ -228,7 +228,7 @@ public class Base extends javax.swing.JFrame {
 
         jPanel2.setBackground(GUIConst.BACKGROUND_COLOR);
         jPanel2.setPreferredSize(new java.awt.Dimension(90, 50));
-        jPanel2.setLayout(new java.awt.FlowLayout(2, 0, 0));
+        jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 0, 0));
 
         jPanel11.setBackground(GUIConst.BACKGROUND_COLOR);
         jPanel11.setPreferredSize(new java.awt.Dimension(90, 30));
@@ -236,10 +236,10 @@ public class Base extends javax.swing.JFrame {
 
         jPanel12.setBackground(GUIConst.BACKGROUND_COLOR);
         jPanel12.setPreferredSize(new java.awt.Dimension(90, 20));
-        jPanel12.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel12.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         jLabel4.setFont(new java.awt.Font("Dialog", 0, 12));
-        jLabel4.setHorizontalAlignment(0);
+        jLabel4.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel4.setText(bundle.getString("Firmware") + ":");
         jLabel4.setPreferredSize(new java.awt.Dimension(80, 15));
         jPanel12.add(jLabel4);
@@ -250,7 +250,7 @@ public class Base extends javax.swing.JFrame {
 
         jPanel10.setBackground(GUIConst.BACKGROUND_COLOR);
         jPanel10.setPreferredSize(new java.awt.Dimension(90, 30));
-        jPanel10.setLayout(new java.awt.FlowLayout(0, 0, 5));
+        jPanel10.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 5));
 
         jButton10.setFont(new java.awt.Font("Dialog", 1, 12));
         jButton10.setText(bundle.getString("Update"));
@@ -274,7 +274,7 @@ public class Base extends javax.swing.JFrame {
 
         jPanel3.setBackground(GUIConst.BACKGROUND_COLOR);
         jPanel3.setPreferredSize(new java.awt.Dimension(800, 600));
-        jPanel3.setLayout(new java.awt.FlowLayout(0));
+        jPanel3.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jPanel4.setBackground(GUIConst.BACKGROUND_COLOR);
         jPanel4.setPreferredSize(new java.awt.Dimension(200, 500));
@@ -455,14 +455,12 @@ public class Base extends javax.swing.JFrame {
     }//GEN-LAST:event_jButton9ActionPerformed
 
     private void jButton10ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton10ActionPerformed
-        Runtime rn = Runtime.getRuntime();
         // 启动另一个进程来执行命令
-        Process p = null;
         try {
             // Starts the bootloader as a separate process using a relative name. The process is
             // not waited on. If the executable cannot be started, an error dialog is shown and the
             // configuration tool keeps running.
-            p = rn.exec("\"DP_DSBootloader.exe\"");
+            Runtime.getRuntime().exec("\"DP_DSBootloader.exe\"");
         } catch (Exception e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(this, ResourceBundle.getBundle("com/cs/dpconfig/text").getString("Can_not_found_DP_DSBootloader.exe_in_install_directory."));
@@ -561,25 +559,25 @@ public class Base extends javax.swing.JFrame {
         bean.setIndexOfSelectedTesterName(1);
         bean.setIndexOfSelectedCompanyNameAndAddr(1);
         bean.setIndexOfSelectedServiceCompanyNameAndAddr(1);
-        bean.setOffsetOfLocationName(144);
+        bean.setOffsetOfLocationName(ConfigBean.OffsetOfLocationName);
         bean.setNumberOfLocationName(locationNames.length);
-        bean.setOffsetOfTesterName(12944);
+        bean.setOffsetOfTesterName(ConfigBean.OffsetOfTesterName);
         bean.setNumberOfTesterName(testNames.length);
         bean.setNumberOfCompanyInfo(cps.size());
-        bean.setOffsetOfCompanyName(13264);
-        bean.setOffsetOfCompanyShortAddr(16464);
+        bean.setOffsetOfCompanyName(ConfigBean.OffsetOfCompanyName);
+        bean.setOffsetOfCompanyShortAddr(ConfigBean.OffsetOfCompanyShortAddr);
         // The service company count is always 1, whatever serviceCP returns.
         bean.setNumberOfServiceCompanyInfo(1);
-        bean.setOffsetOfServiceCompanyName(29264);
-        bean.setOffsetOfServiceCompanyAddr(29296);
+        bean.setOffsetOfServiceCompanyName(ConfigBean.OffsetOfServiceCompanyName);
+        bean.setOffsetOfServiceCompanyAddr(ConfigBean.OffsetOfServiceCompanyAddr);
 
-        bean.setOffsetOfLogoData(29424);
+        bean.setOffsetOfLogoData(ConfigBean.OffsetOfLogoData);
         byte[] logoBs = logoP.getLogoBytes();
         bean.setLengthOfLogoData(logoBs.length);
         // The CRC offset follows directly after the logo data. For example, a 1000-byte logo puts
         // the CRC at 29424 + 1000 = 30424. The length is taken from the first getLogoBytes call,
         // and the logo data comes from a second call.
-        bean.setOffsetOfCRCCode(29424 + bean.getLengthOfLogoData());
+        bean.setOffsetOfCRCCode(ConfigBean.OffsetOfLogoData + bean.getLengthOfLogoData());
         bean.setLocationNameArray(locationNames);
         bean.setTesterNameArray(testNames);
 

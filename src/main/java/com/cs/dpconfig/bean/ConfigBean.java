@@ -15,7 +15,7 @@ public class ConfigBean {
 	/**
 	 * Default positions of each table, derived from the default counts and lengths. The 144 header
 	 * bytes plus 100 x 128 location names give 12944, plus 10 x 32 tester names give 13264, and so
-	 * on up to the logo at 29424. The offset fields below start at 0 and are not set from these.
+	 * on up to the logo at 29424. The offset fields below start at 0, and Base sets them from these.
 	 */
 	public static final int OffsetOfLocationName=144;
 	public static final int OffsetOfTesterName=12944;
