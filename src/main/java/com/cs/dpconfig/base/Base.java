@@ -609,7 +609,7 @@ public class Base extends javax.swing.JFrame {
      * file that can't be read or fails its CRC leaves the panels as they were.
      */
     public void readInfoFromFile(File file) {
-       bean =  FileToTBeanUtil.getDateFromFile(file);
+       bean =  FileToTBeanUtil.getDataFromFile(file);
        if (bean != null) {
            construct(bean);
        }
@@ -627,7 +627,7 @@ public class Base extends javax.swing.JFrame {
             public void run() {
                 // A null result leaves the panels showing their previous contents, but the bean
                 // field is still overwritten with null.
-                bean = FileToTBeanUtil.getDateFromDevice();
+                bean = FileToTBeanUtil.getDataFromDevice();
                 if (bean != null) {
                     construct(bean);
                 }

@@ -26,7 +26,7 @@ public class FileToTBeanUtil
 {
 
 	/**
-	 * The write order here must match getDateFromFile exactly, because the file has no field tags
+	 * The write order here must match getDataFromFile exactly, because the file has no field tags
 	 * and the reader knows each field only by its position.
 	 */
 	public static void saveDataToFile(ConfigBean config, File outFile)
@@ -242,7 +242,7 @@ public class FileToTBeanUtil
 	 * Returns null on an I/O error, an out-of-range size or a CRC mismatch. A null file makes the
 	 * FileInputStream constructor throw NullPointerException, which is not caught.
 	 */
-	public static ConfigBean getDateFromFile(File configFile)
+	public static ConfigBean getDataFromFile(File configFile)
 	{
 		ConfigBean config = null;
 		BufferedInputStream in = null;
@@ -589,7 +589,7 @@ public class FileToTBeanUtil
 	public static void main(String[] args)
 	{
 		File file = new File("d:\\LOGCFG.INF");
-		FileToTBeanUtil.getDateFromFile(file);
+		FileToTBeanUtil.getDataFromFile(file);
 	}
 
 	/**
@@ -649,7 +649,7 @@ public class FileToTBeanUtil
 	 * Returns null when no device is found or the size or file transfer fails. A port that was
 	 * opened is closed in every case.
 	 */
-	public static ConfigBean getDateFromDevice()
+	public static ConfigBean getDataFromDevice()
 	{
 		ConfigBean config = new ConfigBean();
 

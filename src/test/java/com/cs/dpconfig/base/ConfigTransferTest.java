@@ -58,7 +58,7 @@ public class ConfigTransferTest {
         edt(() -> loaded.readInfoFromFile(file));
         assertEquals("[CRC16 check fail.]", dialogs.messages.toString());
         assertArrayEquals(new String[]{""}, loaded.testerP.getTesterName());
-        assertNull(FileToTBeanUtil.getDateFromFile(file));
+        assertNull(FileToTBeanUtil.getDataFromFile(file));
     }
 
     @Test
