@@ -486,9 +486,7 @@ public class ConfigBean {
 	public short calcCRC16Code(){
 		byte[] mydata=buildByteArray();
 		CRC16 crcUtil=new CRC16();
-		char ch=crcUtil.caluCRC(mydata);
-		short crcShort=(short)ch;
-		return crcShort;
+		return (short)crcUtil.caluCRC(mydata);
 	}
 	public String[] getCompanyNameArray() {
 		return companyNameArray;

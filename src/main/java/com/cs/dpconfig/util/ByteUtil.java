@@ -22,8 +22,7 @@ public class ByteUtil
         ByteBuffer byteBuf = ByteBuffer.wrap(byteArray);
         byteBuf.order(ByteOrder.LITTLE_ENDIAN);
         IntBuffer intBuf = byteBuf.asIntBuffer();
-        int value = intBuf.get();
-        return value;
+        return intBuf.get();
     }
 
     /**
@@ -150,7 +149,7 @@ public class ByteUtil
     public static short bytesToShort(byte  bLow, byte bHigh)
    {
         short firstByte = (short)(bLow & 0xff);
-        short secondByte = (short)((short)bHigh & 0xff);
+        short secondByte = (short)(bHigh & 0xff);
         return (short)(secondByte << 8 | firstByte);
    }
 }

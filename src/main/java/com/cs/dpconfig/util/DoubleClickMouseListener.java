@@ -19,10 +19,9 @@ public class DoubleClickMouseListener extends MouseAdapter {
     private static volatile int clickNum = 0;
     @Override
     public void mouseClicked(MouseEvent e) {
-        MouseEvent me = e;
         flag = false;
         if(clickNum == 1){
-            mouseDoubleClicked(me);
+            mouseDoubleClicked(e);
             clickNum = 0;
             flag = true;
         } else {
@@ -42,7 +41,7 @@ public class DoubleClickMouseListener extends MouseAdapter {
                         timer.cancel();
                     } else {
                         if(n == 1) {
-                            mouseSingleClicked(me);
+                            mouseSingleClicked(e);
                             flag = true;
                             clickNum = 0;
                             n = 0;

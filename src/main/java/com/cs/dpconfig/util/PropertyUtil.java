@@ -97,8 +97,7 @@ public class PropertyUtil {
      */
     public static String getFilePath() {
         PropertyUtil operatePropertiesFile = new PropertyUtil();
-        String value = operatePropertiesFile.getValueByPropertyName("csc.properties", "filePath");
-        return value;
+        return operatePropertiesFile.getValueByPropertyName("csc.properties", "filePath");
     }
 
      /**
@@ -115,8 +114,7 @@ public class PropertyUtil {
      */    
     public static String getVersion(){
       PropertyUtil operatePropertiesFile = new PropertyUtil();
-      String value = operatePropertiesFile.getValueByPropertyName("csc.properties", "version");
-      return value;  
+      return operatePropertiesFile.getValueByPropertyName("csc.properties", "version");
     }
     /**
      * To check if the logo type is CS type.
