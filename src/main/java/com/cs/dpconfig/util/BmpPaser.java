@@ -262,13 +262,11 @@ public class BmpPaser
         int bitCount;
         int index = 0;
         int fileHeaderLen = 14;
-        byte[] fileHeader = new byte[fileHeaderLen];
-        fileHeader = getLogoByte(logoBytes, index, fileHeaderLen);
+        byte[] fileHeader = getLogoByte(logoBytes, index, fileHeaderLen);
         index += fileHeaderLen;
 
         int infoHeaderLen = 40;
-        byte[] infoHeader = new byte[infoHeaderLen];
-        infoHeader = getLogoByte(logoBytes, index, infoHeaderLen);
+        byte[] infoHeader = getLogoByte(logoBytes, index, infoHeaderLen);
         index += infoHeaderLen;
 
         fileSize = (fileHeader[5] & 0xFF) << 24 | (fileHeader[4] & 0xFF) << 16 | (fileHeader[3] & 0xFF) << 8 | fileHeader[2] & 0xFF;
@@ -310,13 +308,11 @@ public class BmpPaser
             // information from the byte array.
             int index = 0;
             int fileHeaderLen = 14;
-            byte[] fileHeader = new byte[fileHeaderLen];
-            fileHeader = getLogoByte(logoBytes, index, fileHeaderLen);
+            byte[] fileHeader = getLogoByte(logoBytes, index, fileHeaderLen);
             index += fileHeaderLen;
 
             int infoHeaderLen = 40;
-            byte[] infoHeader = new byte[infoHeaderLen];
-            infoHeader = getLogoByte(logoBytes, index, infoHeaderLen);
+            byte[] infoHeader = getLogoByte(logoBytes, index, infoHeaderLen);
             index += infoHeaderLen;
 
             // Pull out of the FileHeader the filetype, in the first 2 bytes, and the
@@ -393,8 +389,7 @@ public class BmpPaser
                     return null;
                 }
                 int[] palette = new int[numColors];
-                byte[] paletteBytes = new byte[4 * numColors];
-                paletteBytes = getLogoByte(logoBytes, index, 4 * numColors);
+                byte[] paletteBytes = getLogoByte(logoBytes, index, 4 * numColors);
                 index = dataOffset;
                 int paletteIndex = 0;
                 for (int c = 0; c < numColors; c++)
@@ -405,22 +400,21 @@ public class BmpPaser
                 int nlinebitsbytes;
                 nlinebitsbytes = ((width * bitCount + 31) & ~31) >> 3;
                 int[] pixels = new int[width * height];
-                byte[] lineData = new byte[nlinebitsbytes];
-                int index1 = 0;
+                int lineIndex = 0;
 
                 for (int row = 0; row < height; row++)
                 {
                     // First read in the 1-8 bit image data itself for 1 line first
-                    lineData = getLogoByte(logoBytes, index, nlinebitsbytes);
+                    byte[] lineData = getLogoByte(logoBytes, index, nlinebitsbytes);
                     index += nlinebitsbytes;
-                    index1 = 0;
+                    lineIndex = 0;
                     int col = 0;
-                    while ((col < width) && (((width * (height - row - 1) + col) <= (width * height - 1)) && (index1 <= (nlinebitsbytes * height - 1))))
+                    while ((col < width) && (((width * (height - row - 1) + col) <= (width * height - 1)) && (lineIndex <= (nlinebitsbytes * height - 1))))
                     {
                         for (int pixPerByte = 0; pixPerByte < 8; pixPerByte++)
                         {
                             int shift = (8 - pixPerByte - 1);
-                            pixels[width * (height - row - 1) + col] = palette[((lineData[index1]) >> shift) & 1];
+                            pixels[width * (height - row - 1) + col] = palette[((lineData[lineIndex]) >> shift) & 1];
                             if (pixPerByte != 7)
                             {
 
@@ -431,7 +425,7 @@ public class BmpPaser
                                 }
                             }
                         }
-                        index1++;
+                        lineIndex++;
                         col++;
                     }
                 }
