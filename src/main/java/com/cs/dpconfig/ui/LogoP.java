@@ -73,8 +73,8 @@ public class LogoP extends JPanel {
         setBackground(com.cs.dpconfig.util.GUIConst.BACKGROUND_COLOR);
         setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
-        ResourceBundle bundle1 = ResourceBundle.getBundle("com/cs/dpconfig/text");
-        jLabel1.setText(bundle1.getString("Logo"));
+        ResourceBundle bundle = ResourceBundle.getBundle("com/cs/dpconfig/text");
+        jLabel1.setText(bundle.getString("Logo"));
         add(jLabel1);
 
         mainP.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 153, 153)));
@@ -90,7 +90,7 @@ public class LogoP extends JPanel {
         jPanel1.add(jLabel2);
 
         jButton1.setFont(new java.awt.Font("Dialog", 0, 12));
-        jButton1.setText(bundle1.getString("select_picture"));
+        jButton1.setText(bundle.getString("select_picture"));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 jButton1ActionPerformed(evt);
@@ -171,20 +171,15 @@ public class LogoP extends JPanel {
             BMPPropreties propreties = BmpPaser.getPropreties(logoBytes);
             int width = propreties.Width; // picture width
             int height = propreties.Height; // picture height
-            boolean needScaleWidth = false; // if need to scale width
-            boolean needScaleHeight = false; // if need to scale height
             // The width is capped at 380 and the height at 200.
             if(width > 380){
-                needScaleWidth = true;
                 width = 380;
             }
             if(height > 200) { 
-                needScaleWidth = true;
                 height = 200;
             }else if(height%8 != 0){
                 // round the height up to a multiple of 8
                 height += 8 - height%8;
-                needScaleHeight = true;
             }
             // The arguments go height first, then width. The file is always passed through scale,
             // even when neither limit is hit. It gives null for a file that is no picture.
