@@ -42,8 +42,8 @@ public class TesterNameP extends JPanel
     public TesterNameP(int type)
     {
         initComponents();
-        // The field bundle must be set here because the add, delete and selection handlers read
-        // it. The local bundle declared below shadows it only inside this constructor.
+        // The field bundle must be set here because the titles below and the add, delete and
+        // selection handlers read it.
         bundle = ResourceBundle.getBundle( "com/cs/dpconfig/text");
         numOfT.setText( "");
         scrollPane.setBounds( 10, 101, 742, 276);
@@ -62,8 +62,6 @@ public class TesterNameP extends JPanel
         // The 1-pixel vertical gap shows the black background between rows as separator lines.
         columnpanel.setLayout( new GridLayout( 0, 1, 0, 1));
         columnpanel.setBackground( Color.BLACK);
-
-        ResourceBundle bundle = ResourceBundle.getBundle( "com/cs/dpconfig/text");
 
         this.type = type;
         if(type == TesterName) {
